@@ -1,0 +1,206 @@
+package com.unity3d.player.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.unity3d.player.animation.BaseAnimatorSet;
+import com.unity3d.player.animation.BounceEnter.BounceBottomEnter;
+import com.unity3d.player.animation.BounceEnter.BounceLeftEnter;
+import com.unity3d.player.animation.BounceEnter.BounceRightEnter;
+import com.unity3d.player.animation.BounceEnter.BounceTopEnter;
+import com.unity3d.player.animation.SlideExit.SlideBottomExit;
+import com.unity3d.player.animation.SlideExit.SlideLeftExit;
+import com.unity3d.player.animation.SlideExit.SlideRightExit;
+import com.unity3d.player.animation.SlideExit.SlideTopExit;
+import com.unity3d.player.nineoldandroids.animation.Animator;
+import com.unity3d.player.rate.RatingListener;
+
+import unity.template.R;
+
+/**
+ * Dialog with no title bar, a transparent window background and a dimmed backdrop. It bounces in
+ * and slides out, and its two buttons share one click listener.
+ */
+public class RequestCodeDialog extends Dialog {
+
+    private boolean isShowAnim;
+    protected Context context;
+    private View realView;
+    View.OnClickListener mClickListener;
+
+    RatingListener ratingListener;
+
+    @Override
+    public void show() {
+        super.show();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        // The view is inflated with a null parent, so realView is the root handed to
+        // setContentView. Animations and listener binding all act on realView, so this overload
+        // must run before show, dismiss or setmClickListener.
+        realView = View.inflate(context, layoutResID, null);
+        setContentView(realView);
+
+        // This runs after inflation so the listener given to the constructor reaches the buttons
+        // of the new layout.
+        bindListener();
+    }
+
+    public void setmClickListener(View.OnClickListener mClickListener)
+    {
+        this.mClickListener = mClickListener;
+
+        bindListener();
+
+    }
+
+    /**
+     * Both buttons get the same listener, which must tell them apart by view id. When the listener
+     * is null nothing changes, and earlier bindings stay in place.
+     */
+    private void bindListener()
+    {
+        if (mClickListener != null) {
+            realView.findViewById(R.id.dlg_add_times).setOnClickListener(mClickListener);
+            realView.findViewById(R.id.dlg_request_code).setOnClickListener(mClickListener);
+
+        }
+    }
+
+    private void InitConstView(View mRatingView, String ratingFeedBackTip, String ratingContent) {
+        if (mRatingView != null) {
+            realView.findViewById(R.id.dlg_add_times).setOnClickListener(mClickListener);
+            realView.findViewById(R.id.dlg_request_code).setOnClickListener(mClickListener);
+        }
+    }
+
+    public static final int FROM_TOP = 0;
+    public static final int FROM_BOTTOM = 1;
+    public static final int FROM_LEFT = 2;
+    public static final int FROM_RIGHT = 3;
+
+    /**
+     * An unmatched value keeps the pair set earlier (bottom by default) and still shows the
+     * dialog.
+     */
+    public void show(int from) {
+        switch (from) {
+            case FROM_BOTTOM:
+                showAnim = new BounceBottomEnter();
+                dismissAnim = new SlideBottomExit();
+                break;
+            case FROM_RIGHT:
+                showAnim = new BounceRightEnter();
+                dismissAnim = new SlideRightExit();
+                break;
+            case FROM_LEFT:
+                showAnim = new BounceLeftEnter();
+                dismissAnim = new SlideLeftExit();
+                break;
+            case FROM_TOP:
+                showAnim = new BounceTopEnter();
+                dismissAnim  = new SlideTopExit();
+                break;
+        }
+        show();
+    }
+
+    BaseAnimatorSet dismissAnim;
+    BaseAnimatorSet showAnim;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    private boolean isDismissAnim;
+
+    public RequestCodeDialog(Context context, View.OnClickListener mClickListener) {
+        super(context);
+        this.context = context;
+        this.mClickListener = mClickListener;
+        // requestWindowFeature must be called before content is added, which is why the theme is
+        // applied in the constructor.
+        setDialogTheme();
+    }
+
+    private void setDialogTheme() {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        showAnim = new BounceBottomEnter();
+        dismissAnim = new SlideBottomExit();
+    }
+
+    @Override
+    public void dismiss() {
+        // The real dismiss waits for the exit animation to end or be cancelled. Either way
+        // superDismiss runs once the animation stops.
+        dismissAnim
+                .listener(new BaseAnimatorSet.AnimatorListener() {
+                    @Override
+                    public void onAnimationStart(Animator animation) {
+                        isDismissAnim = true;
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        isDismissAnim = false;
+                        superDismiss();
+                    }
+
+                    @Override
+                    public void onAnimationCancel(Animator animation) {
+                        isDismissAnim = false;
+                        superDismiss();
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animator animation) {
+
+                    }
+                }).playOn(realView);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        showAnim.listener(new BaseAnimatorSet.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                isShowAnim = true;
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                isShowAnim = false;
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                isShowAnim = false;
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+
+            }
+        }).playOn(realView);
+    }
+
+    /**
+     * Skips the animated dismiss override. The exit animation callbacks use it to close the
+     * window.
+     */
+    public void superDismiss() {
+        super.dismiss();
+    }
+}
