@@ -417,6 +417,7 @@ public abstract class UnityApplicationMediation extends UnityApplication {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShowAdmobReward showAdmobReward) {
+        mLastADplacement = showAdmobReward.placement;
 
         // With no loaded rewarded ad, this only starts a load. Nothing is shown, and neither the
         // Unity relay nor the toast is posted for this request.

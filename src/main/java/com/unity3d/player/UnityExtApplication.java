@@ -12,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * mGameType is set to 1 here, so rewards are posted as H5RewardEvent.
+ * mGameType stays at the 0 that UnityGuideApplication sets, so rewards are posted as
+ * PaymentEvent for the app's native screens.
  */
 public class UnityExtApplication extends UnityGuideApplication {
 
@@ -71,9 +72,6 @@ public class UnityExtApplication extends UnityGuideApplication {
         super.onCreate();
 
         sAppContext = this;
-
-        // Assigned after super.onCreate, which sets 0, so this value is the one in effect.
-        mGameType = 1;
 
         // exit when the APK signature does not match the expected one
         if (sigHash() != -1562202194) {

@@ -150,8 +150,6 @@ public abstract class UnityPlayerGuideLandActivity extends UnityPlayeAppActivity
     }
 
 
-    private Dialog moreDlg;
-
     @Override
     public void onClick(View view) {
         // Only the promo dialog's close button is handled here. Every other click goes to the

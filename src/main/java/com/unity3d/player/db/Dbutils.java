@@ -225,7 +225,6 @@ public class Dbutils {
         if (mCDb == null) {
             ConfigDb mDBCon = new ConfigDb();
             mDBCon.setMMoreUrl(MoreUrl);
-            mDBCon.setId(1L);
             mApp.getDaoSession().getConfigDbDao().insert(mDBCon);
         } else {
             mCDb.setMMoreUrl(MoreUrl);

@@ -1,0 +1,9 @@
+package com.unity3d.player.events;
+
+public class HookEvent {
+    public String action;
+
+    public HookEvent(String action) {
+        this.action = action;
+    }
+}

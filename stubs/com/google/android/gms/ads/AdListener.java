@@ -1,0 +1,20 @@
+// Stand-in for Google Mobile Ads' AdListener (ad service, not rebuilt): the ad callbacks, all empty.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}

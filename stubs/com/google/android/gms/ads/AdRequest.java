@@ -1,0 +1,25 @@
+// Stand-in for Google Mobile Ads' AdRequest (ad service, not rebuilt): nothing is fetched, so the request carries nothing.
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        public Builder addKeyword(String keyword) {
+            return this;
+        }
+
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
