@@ -7,45 +7,40 @@ import com.nineoldandroids.animation.ObjectAnimator;
 
 public class BounceEnter {
 
-    /** Comes in along one axis from the side with the given sign, overshoots, and settles. */
-    abstract static class Side extends BaseAnimatorSet {
+    /** Comes in from the side with the given sign, overshoots, and settles. */
+    abstract static class Move extends Side {
 
-        private final String property;
-        private final int sign;
-
-        Side(String property, int sign) {
-            this.property = property;
-            this.sign = sign;
+        Move(String property, int sign) {
+            super(property, sign);
         }
 
         @Override
-        public void setAnimation(View view) {
-            float distance = sign * 250 * view.getResources().getDisplayMetrics().density;
+        void setAnimation(View view, String property, float distance) {
             animatorSet.playTogether(
                     ObjectAnimator.ofFloat(view, property, distance, -distance / 10, distance / 25, 0),
                     ObjectAnimator.ofFloat(view, "alpha", 0, 1, 1, 1));
         }
     }
 
-    public static class BounceTopEnter extends Side {
+    public static class BounceTopEnter extends Move {
         public BounceTopEnter() {
             super("translationY", -1);
         }
     }
 
-    public static class BounceBottomEnter extends Side {
+    public static class BounceBottomEnter extends Move {
         public BounceBottomEnter() {
             super("translationY", 1);
         }
     }
 
-    public static class BounceLeftEnter extends Side {
+    public static class BounceLeftEnter extends Move {
         public BounceLeftEnter() {
             super("translationX", -1);
         }
     }
 
-    public static class BounceRightEnter extends Side {
+    public static class BounceRightEnter extends Move {
         public BounceRightEnter() {
             super("translationX", 1);
         }

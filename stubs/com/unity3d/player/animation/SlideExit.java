@@ -7,45 +7,40 @@ import com.nineoldandroids.animation.ObjectAnimator;
 
 public class SlideExit {
 
-    /** Goes out along one axis to the side with the given sign. */
-    abstract static class Side extends BaseAnimatorSet {
+    /** Goes out to the side with the given sign. */
+    abstract static class Move extends Side {
 
-        private final String property;
-        private final int sign;
-
-        Side(String property, int sign) {
-            this.property = property;
-            this.sign = sign;
+        Move(String property, int sign) {
+            super(property, sign);
         }
 
         @Override
-        public void setAnimation(View view) {
-            float distance = sign * 250 * view.getResources().getDisplayMetrics().density;
+        void setAnimation(View view, String property, float distance) {
             animatorSet.playTogether(
                     ObjectAnimator.ofFloat(view, property, 0, distance),
                     ObjectAnimator.ofFloat(view, "alpha", 1, 0));
         }
     }
 
-    public static class SlideTopExit extends Side {
+    public static class SlideTopExit extends Move {
         public SlideTopExit() {
             super("translationY", -1);
         }
     }
 
-    public static class SlideBottomExit extends Side {
+    public static class SlideBottomExit extends Move {
         public SlideBottomExit() {
             super("translationY", 1);
         }
     }
 
-    public static class SlideLeftExit extends Side {
+    public static class SlideLeftExit extends Move {
         public SlideLeftExit() {
             super("translationX", -1);
         }
     }
 
-    public static class SlideRightExit extends Side {
+    public static class SlideRightExit extends Move {
         public SlideRightExit() {
             super("translationX", 1);
         }
