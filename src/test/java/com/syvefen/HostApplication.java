@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.Signature;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.unity3d.player.UnityExtApplication;
 
 import java.lang.reflect.Field;
@@ -12,8 +13,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The test host does what a device does: the package gets one signature (not the maker's key),
- * so the signature check compares and refuses. Each app gets a fresh default EventBus, as a new
- * process would.
+ * so the signature check compares and refuses. Each app gets a fresh default EventBus and no
+ * running animations, as a new process would.
  */
 public class HostApplication extends UnityExtApplication {
 
@@ -26,6 +27,7 @@ public class HostApplication extends UnityExtApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        ValueAnimator.clearAllAnimations();
         shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
                 new Signature[] {new Signature("0123456789abcdef".getBytes())};
         super.onCreate();
