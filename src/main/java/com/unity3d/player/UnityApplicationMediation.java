@@ -203,8 +203,8 @@ public abstract class UnityApplicationMediation extends UnityApplication {
                         }
                         // mGameType picks the reward route: 2 calls UnityUtils, 1 posts an
                         // H5RewardEvent, and any other value credits FREE_GOLD through a
-                        // PaymentEvent. The placement is read at reward time, not when the ad was
-                        // requested.
+                        // PaymentEvent. The placement is the one the last ShowAdmobReward asked
+                        // for.
                         if (mGameType == 2) {
                             UnityUtils.OnReward(mLastADplacement);
                         }
