@@ -166,13 +166,18 @@ public class GbaLandActivityTest {
     }
 
     @Test
-    public void videoShareAndFollowEarnTimesAndMoreGamesShowsTheStoredUrl() {
+    public void videoEarnsTimesShareAndFollowOnceAndMoreGamesShowsTheStoredUrl() {
         start();
         click(R.id.main_menu_video);
         Settle.settle();
         click(R.id.main_menu_video);
         assertEquals("video", UnityApplication.mLastADplacement);
         assertEquals(2, count());
+        click(R.id.main_menu_share);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
+        click(R.id.main_menu_fb);
+        assertEquals("market://details?id=" + a.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
+        assertEquals(6, count());
         click(R.id.main_menu_share);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
         click(R.id.main_menu_fb);

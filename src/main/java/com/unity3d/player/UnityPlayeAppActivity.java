@@ -92,10 +92,10 @@ public abstract class UnityPlayeAppActivity extends UnityPlayeActivity {
             EventBus.getDefault().post(new ShowAdmobReward("video", true));
         } else if (id == R.id.main_menu_share) {
             SDKUtil.ShareText(this, "https://play.google.com/store/apps/details?id=" + getPackageName());
-            EventBus.getDefault().post(new PaymentEvent(true, UnityConst.SHARE_GOLD));
+            if (!GetShared()) EventBus.getDefault().post(new PaymentEvent(true, UnityConst.SHARE_GOLD));
         } else if (id == R.id.main_menu_fb) {
             SDKUtil.OpenGp(this, getPackageName());
-            EventBus.getDefault().post(new PaymentEvent(true, UnityConst.FOLLOW_GOLD));
+            if (!GetFolled()) EventBus.getDefault().post(new PaymentEvent(true, UnityConst.FOLLOW_GOLD));
         } else if (id == R.id.main_menu_email) {
             ShowEmailRequest();
         } else if (id == R.id.main_menu_more) {
