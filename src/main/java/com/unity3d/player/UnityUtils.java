@@ -18,10 +18,10 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class UnityUtils {
 
-    private static Activity mActivity;
-
+    /**
+     * The game is told through UnityPlayer, which needs no activity.
+     */
     public static void InitActivity(Activity activity) {
-        mActivity = activity;
     }
 
     public static void OnReward(String placement) {

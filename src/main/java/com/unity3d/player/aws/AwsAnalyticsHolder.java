@@ -15,8 +15,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AwsAnalyticsHolder {
 	private static AwsAnalyticsHolder mInstance;
 
-	private Context mContext;
-
 	public static AwsAnalyticsHolder GetInstance() {
 		if (mInstance == null) {
 			mInstance = new AwsAnalyticsHolder();
@@ -28,7 +26,6 @@ public class AwsAnalyticsHolder {
 	 * Safe to call more than once: the holder registers on EventBus only the first time.
 	 */
 	public void Init(Context context) {
-		mContext = context.getApplicationContext();
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
 		}

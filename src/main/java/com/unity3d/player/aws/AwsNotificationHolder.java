@@ -3,13 +3,10 @@ package com.unity3d.player.aws;
 import android.content.Context;
 
 /**
- * Holds the application context and push sender id given to Init; no push service is used.
+ * Push notifications: no push service is used, so Init does nothing.
  */
 public class AwsNotificationHolder {
 	private static AwsNotificationHolder mInstance;
-
-	private Context mContext;
-	private String mSenderId;
 
 	public static AwsNotificationHolder GetInstance() {
 		if (mInstance == null) {
@@ -19,7 +16,5 @@ public class AwsNotificationHolder {
 	}
 
 	public void Init(Context context, String senderId) {
-		mContext = context.getApplicationContext();
-		mSenderId = senderId;
 	}
 }

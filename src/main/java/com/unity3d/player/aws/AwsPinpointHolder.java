@@ -3,12 +3,10 @@ package com.unity3d.player.aws;
 import android.content.Context;
 
 /**
- * Holds the application context given to Init; the Pinpoint service itself is not used.
+ * Pinpoint analytics: the service is not used, so Init does nothing.
  */
 public class AwsPinpointHolder {
 	private static AwsPinpointHolder mInstance;
-
-	private Context mContext;
 
 	public static AwsPinpointHolder GetInstacne() {
 		if (mInstance == null) {
@@ -18,6 +16,5 @@ public class AwsPinpointHolder {
 	}
 
 	public void Init(Context context) {
-		mContext = context.getApplicationContext();
 	}
 }

@@ -28,7 +28,7 @@ public class SPUtils {
     }
 
     /**
-     * Stores an Integer, Boolean, String or Long; any other type is ignored.
+     * Stores an Integer, Boolean or Long; any other type is ignored.
      */
     public void put(String key, Object value) {
         SharedPreferences.Editor editor = mPreferences.edit();
@@ -36,8 +36,6 @@ public class SPUtils {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof String) {
-            editor.putString(key, (String) value);
         } else if (value instanceof Long) {
             editor.putLong(key, (Long) value);
         }
