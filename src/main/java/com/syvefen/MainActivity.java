@@ -390,7 +390,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Ratin
 	 * RequestStartupEvent and the 5-second timeout. This is called on both the main and background
 	 * threads. Later calls post HideSplashEvent again.
 	 */
-	private void AddSteps(){
+	private synchronized void AddSteps(){
 		mSteps++;
 		
 		if(mSteps >= 3){
@@ -427,6 +427,8 @@ public class MainActivity extends Activity implements View.OnClickListener,Ratin
 			Utils.ShareText(this, "https://play.google.com/store/apps/details?id=" + getPackageName());
 		}else if(view.getId() == R.id.btn_heart){
             Utils.OpenMarket(this, getPackageName());
+        }else if(view.getId() == R.id.gift_view){
+            SDKUtil.OpenUrl(this, (String) view.getTag());
         }
 
 	}

@@ -168,21 +168,22 @@ public class GbaLandActivityTest {
     @Test
     public void videoEarnsTimesShareAndFollowOnceAndMoreGamesShowsTheStoredUrl() {
         start();
-        click(R.id.main_menu_video);
+        click(R.id.main_menu_video); // no AdMob video loaded yet: relayed to the Unity video
+        assertEquals(2, count());
         Settle.settle();
         click(R.id.main_menu_video);
         assertEquals("video", UnityApplication.mLastADplacement);
-        assertEquals(2, count());
+        assertEquals(3, count());
         click(R.id.main_menu_share);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
         click(R.id.main_menu_fb);
         assertEquals("market://details?id=" + a.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
-        assertEquals(6, count());
+        assertEquals(7, count());
         click(R.id.main_menu_share);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
         click(R.id.main_menu_fb);
         assertEquals("market://details?id=" + a.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
-        assertEquals(6, count());
+        assertEquals(7, count());
 
         Dbutils.SaveMore(a, "http://example.com/more");
         click(R.id.main_menu_more);

@@ -69,8 +69,7 @@ public abstract class UnityApplicationMediation extends UnityApplication {
 
     /**
      * Creates the interstitial only once, and only with a nonblank unit id. It does not request an
-     * ad, so the first LoadAds call on a null mFull only builds it and the load starts on the next
-     * call.
+     * ad; LoadAds starts the first load right after building it.
      */
     public void InitAds() {
         if (GetFullAdsId() != null && !GetFullAdsId().trim().equals("") && mFull == null) {
@@ -100,12 +99,13 @@ public abstract class UnityApplicationMediation extends UnityApplication {
                 public void onAdLoaded() {
                     super.onAdLoaded();
 
-                    // Both flags mark a ready ad. LoadAds and DisplayAdmobFullAd clear
-                    // mHasAdmobFreshedAds once an ad is shown.
+                    // Both flags mark a ready ad. The pending show below, LoadAds and
+                    // DisplayAdmobFullAd clear mHasAdmobFreshedAds once an ad is shown.
                     mHasAdmobAds = true;
                     mHasAdmobFreshedAds = true;
                     if (DisplayWhenFinish) {
                         DisplayWhenFinish = false;
+                        mHasAdmobFreshedAds = false;
                         // Error is caught as well, so a failing show does not propagate out of the
                         // SDK callback.
                         try {
@@ -127,7 +127,8 @@ public abstract class UnityApplicationMediation extends UnityApplication {
 
                 @Override
                 public void onAdFailedToLoad(int i) {
-
+                    // The pending show is dropped, so a later load does not show an ad unasked.
+                    DisplayWhenFinish = false;
                 }
             });
         }
@@ -160,6 +161,9 @@ public abstract class UnityApplicationMediation extends UnityApplication {
             }
         } else {
             InitAds();
+            if (mFull != null) {
+                mFull.loadAd(AssembleFullAdRequest());
+            }
         }
 
         if (((UnityApplication) getApplicationContext()).IsDebug()) {
@@ -291,6 +295,9 @@ public abstract class UnityApplicationMediation extends UnityApplication {
 
         // A null container is allowed here; only the view removal is skipped.
         if (adContainer != null) {
+            if (adContainer.getChildAt(0) instanceof AdView) {
+                ((AdView) adContainer.getChildAt(0)).destroy();
+            }
             adContainer.removeAllViews();
         }
 
@@ -307,7 +314,11 @@ public abstract class UnityApplicationMediation extends UnityApplication {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-                // Any earlier ad in the container is replaced, so it holds one ad view at a time.
+                // Any earlier ad in the container is destroyed and replaced, so it holds one ad
+                // view at a time.
+                if (adContainer.getChildAt(0) instanceof AdView) {
+                    ((AdView) adContainer.getChildAt(0)).destroy();
+                }
                 adContainer.removeAllViews();
                 adContainer.addView(adView, layoutParams);
 
@@ -350,6 +361,9 @@ public abstract class UnityApplicationMediation extends UnityApplication {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
+                if (adContainer.getChildAt(0) instanceof AdView) {
+                    ((AdView) adContainer.getChildAt(0)).destroy();
+                }
                 adContainer.removeAllViews();
                 adContainer.addView(adView, layoutParams);
 
@@ -419,13 +433,9 @@ public abstract class UnityApplicationMediation extends UnityApplication {
     public void onEvent(ShowAdmobReward showAdmobReward) {
         mLastADplacement = showAdmobReward.placement;
 
-        // With no loaded rewarded ad, this only starts a load. Nothing is shown, and neither the
-        // Unity relay nor the toast is posted for this request.
-        if (mReward != null && mReward.isLoaded()) {
-            DisplayAdmobReward(showAdmobReward);
-        } else {
-            LoadRewardAd();
-        }
+        // With no loaded rewarded ad, this starts a load and relays to the Unity reward or shows
+        // the toast.
+        DisplayAdmobReward(showAdmobReward);
     }
 
     /**

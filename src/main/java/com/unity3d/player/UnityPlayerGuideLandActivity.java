@@ -196,8 +196,7 @@ public abstract class UnityPlayerGuideLandActivity extends UnityPlayeAppActivity
             try {
                 //打开视频
                 findViewById(R.id.main_menu_video).setVisibility(View.VISIBLE);
-                findViewById(R.id.main_menu_share_red).setVisibility(View.VISIBLE);
-                findViewById(R.id.main_menu_fb_red).setVisibility(View.VISIBLE);
+                RefreshRedUI();
                 findViewById(R.id.main_menu_email_red).setVisibility(View.VISIBLE);
                 findViewById(R.id.main_menu_video_red).setVisibility(View.VISIBLE);
                 findViewById(R.id.no_ads).setVisibility(View.VISIBLE);

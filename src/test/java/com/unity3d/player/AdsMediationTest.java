@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -40,6 +42,8 @@ public class AdsMediationTest {
 
     private final List<Object> events = new CopyOnWriteArrayList<>();
     private final UnityApplication app = (UnityApplication) RuntimeEnvironment.getApplication();
+    private final ConnectivityManager net = app.getSystemService(ConnectivityManager.class);
+    private final NetworkInfo online = net.getActiveNetworkInfo();
 
     @Subscribe
     public void on(Object event) {
@@ -64,17 +68,19 @@ public class AdsMediationTest {
         EventBus.getDefault().register(this);
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         post(new ShowAdmobBigEvent(false));
-        Settle.settle();
-        assertFalse(app.mHasAdmobAds); // the first request only builds the interstitial
-        post(new ShowAdmobBigEvent(false));
         main.runOneTask();
-        // arrived and shown: closing it started the next load
-        assertTrue(app.mHasAdmobAds && app.mHasAdmobFreshedAds && !main.isIdle());
+        // the first request builds and loads it; arrived and shown: closing it started the next load
+        assertTrue(app.mHasAdmobAds && !app.mHasAdmobFreshedAds && !main.isIdle());
         post(new ShowBigEvent());
-        assertEquals(1, count(ShowCrossEvent.class));
+        main.runOneTask(); // the shown ad is gone: the request waits for the next and shows it
+        assertTrue(count(ShowCrossEvent.class) == 0 && !app.mHasAdmobFreshedAds && !main.isIdle());
         Settle.settle();
+        assertTrue(app.mHasAdmobFreshedAds); // nothing asked for this one: kept
         post(new ShowAdmobBigEvent(false));
         assertTrue(!app.mHasAdmobFreshedAds && !main.isIdle());
+        post(new ShowAdmobReward("video", true));
+        post(new ShowAdmobReward("video", false));
+        assertTrue(count(ShowUnityReward.class) == 1 && count(ShowToast.class) == 1 && !gold());
         post(new LoadRewardEvent());
         Settle.settle();
         post(new ShowAdmobReward("video", false));
@@ -89,19 +95,30 @@ public class AdsMediationTest {
         assertTrue(app.HasFbRectAds() && app.mHasAdmobFreshedAds);
         app.ReleaseAds(box);
         assertTrue(!app.mHasAdmobAds && !app.mHasAdmobFreshedAds && box.getChildCount() == 0);
+        shadowOf(net).setActiveNetworkInfo(null);
+        post(new ShowAdmobBigEvent(false));
+        Settle.settle(); // the load failed
+        shadowOf(net).setActiveNetworkInfo(online);
+        post(new LoadAdsEvent());
+        main.runOneTask();
+        assertTrue(app.mHasAdmobFreshedAds && main.isIdle()); // kept, not shown unasked
     }
 
     @Test
     public void pickAdEventOnLauncher() throws Exception {
         AdsDb n = CrossAdTest.ad("n", 1, 0, false, false, false);
+        shadowOf(net).setActiveNetworkInfo(null);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         EventBus.getDefault().register(this);
         Settle.settle();
         Settle.advance(1000);
-        Dialog d = ShadowDialog.getLatestDialog(); // no AdMob ad loaded: the promote dialog
+        Dialog d = ShadowDialog.getLatestDialog(); // offline, no AdMob ad loaded: the promote dialog
         assertTrue(d.isShowing() && a.findViewById(R.id.gift_view).isShown() && a.findViewById(R.id.gift_ad).isShown());
         assertEquals("Tn", ((TextView) a.findViewById(R.id.gift_name)).getText().toString());
+        a.findViewById(R.id.gift_view).performClick();
+        assertEquals("http://ad/n", shadowOf(a).getNextStartedActivity().getDataString());
         ((AdsDialog) d).superDismiss();
+        shadowOf(net).setActiveNetworkInfo(online);
         post(new LoadAdsEvent());
         Settle.settle();
         post(new PickAdEvent(false));

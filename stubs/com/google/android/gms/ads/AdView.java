@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdView (ad service, not rebuilt): an empty banner view whose load fills at once.
+// Stand-in for Google Mobile Ads' AdView (ad service, not rebuilt): an empty banner view whose load fills at once, silent once destroyed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -36,5 +36,11 @@ public class AdView extends FrameLayout {
                 mAdListener.onAdLoaded();
             }
         });
+    }
+
+    // A destroyed banner reports nothing more, not even a load still on its way.
+    public void destroy() {
+        mAdListener = new AdListener() {
+        };
     }
 }

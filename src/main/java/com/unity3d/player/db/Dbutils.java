@@ -69,16 +69,15 @@ public class Dbutils {
     }
 
     /**
-     * Updates the newest CrossVersionDb row by id and expects at least one row to exist, since
-     * get(0) on an empty list throws.
+     * Updates the newest CrossVersionDb row by id, or stores the first row when there is none.
      */
     public static void SetCrossVersion(Context context, int CrossVersion) {
         UnityApplication mApp = (UnityApplication) context.getApplicationContext();
 
         List<CrossVersionDb> CrossVersionDbList = mApp.getDaoSession().getCrossVersionDbDao().queryBuilder().orderDesc(CrossVersionDbDao.Properties.Id).build().list();
-        CrossVersionDb mCrossVersionDb = CrossVersionDbList.get(0);
+        CrossVersionDb mCrossVersionDb = CrossVersionDbList.size() > 0 ? CrossVersionDbList.get(0) : new CrossVersionDb();
         mCrossVersionDb.setVersion(CrossVersion);
-        mApp.getDaoSession().getCrossVersionDbDao().update(mCrossVersionDb);
+        mApp.getDaoSession().getCrossVersionDbDao().insertOrReplace(mCrossVersionDb);
     }
 
     /**

@@ -44,6 +44,15 @@ public class EcFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume()
+    {
+        super.onResume();
+
+        if (mWiki != null)
+            mWiki.onResume();
+    }
+
+    @Override
     public void SetDescriptionsUrl(String descriptionsUrl) {
 
     }

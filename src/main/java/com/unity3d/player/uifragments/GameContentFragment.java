@@ -81,6 +81,15 @@ public class GameContentFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume()
+    {
+        super.onResume();
+
+        if (mWiki != null)
+            mWiki.onResume();
+    }
+
+    @Override
     public void SetUrl(String url) {
         mUrl = url;
     }
@@ -103,8 +112,8 @@ public class GameContentFragment extends BaseFragment {
 
 
         final View fragmentView = inflater.inflate(R.layout.fragment_gamecontent, null);
-        WebView wv = (WebView)fragmentView.findViewById(R.id.game_descriptions);
-        wv.loadUrl(mDescriptionUrl);
+        mWiki = (WebView)fragmentView.findViewById(R.id.game_descriptions);
+        mWiki.loadUrl(mDescriptionUrl);
         // The icon comes from the shared ImageLoader singleton. The callbacks capture fragmentView
         // so they reach the layout inflated by this call. On failure the icon view is hidden
         // rather than left blank.

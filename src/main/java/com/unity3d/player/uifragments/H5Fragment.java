@@ -54,6 +54,15 @@ public class H5Fragment extends BaseFragment {
     }
 
     @Override
+    public void onResume()
+    {
+        super.onResume();
+
+        if (mWiki != null)
+            mWiki.onResume();
+    }
+
+    @Override
     public void SetDescriptionsUrl(String descriptionsUrl) {
 
     }

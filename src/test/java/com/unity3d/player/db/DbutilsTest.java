@@ -105,6 +105,8 @@ public class DbutilsTest {
     @Test
     public void crossVersionReadsAndSetsTheNewestRow() {
         assertEquals(1, Dbutils.GetCrossVersion(c));
+        Dbutils.SetCrossVersion(c, 2); // a fresh install gets its first row
+        assertEquals(2, Dbutils.GetCrossVersion(c));
         CrossVersionDbDao dao = s.getCrossVersionDbDao();
         long old = dao.insert(new CrossVersionDb(null, 3));
         dao.insert(new CrossVersionDb(null, 5));

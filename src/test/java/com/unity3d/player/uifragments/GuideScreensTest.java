@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import unity.template.R;
@@ -41,7 +42,8 @@ import unity.template.R;
 @RunWith(RobolectricTestRunner.class)
 public class GuideScreensTest {
 
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+    private final Activity activity = screen.get();
 
     private View add(BaseFragment f) {
         activity.getFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
@@ -134,7 +136,7 @@ public class GuideScreensTest {
     }
 
     @Test
-    public void webPagesLoadTheirUrlAndGoBack() {
+    public void webPagesLoadTheirUrlGoBackAndResume() {
         for (BaseFragment f : new BaseFragment[] {new EcFragment(), new H5Fragment()}) {
             f.SetUrl("https://x.org/g");
             WebView web = add(f).findViewById(R.id.game_more);
@@ -148,6 +150,8 @@ public class GuideScreensTest {
             assertTrue(f.OnBackpress());
             assertFalse(f.OnBackpress());
             assertEquals(1, s.getGoBackInvocations());
+            screen.pause().resume();
+            assertTrue(s.wasOnPauseCalled() && s.wasOnResumeCalled());
         }
     }
 
