@@ -185,7 +185,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Ratin
         // Any failure in analytics or notification setup is swallowed, so the launcher still
         // opens.
         try {
-            AwsPinpointHolder.GetInstacne().Init(this);
+            AwsPinpointHolder.GetInstance().Init(this);
             AwsAnalyticsHolder.GetInstance().Init(this);
             String senderId = ((UnityApplication) getApplicationContext()).GetGcmSenderId();
             AwsNotificationHolder.GetInstance().Init(this, senderId);

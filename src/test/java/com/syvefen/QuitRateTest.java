@@ -61,7 +61,7 @@ public class QuitRateTest {
         a.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.exit_money_ad));
-        ((UnityApplication) a.getApplication()).mHasFbFbRectAds = false;
+        ((UnityApplication) a.getApplication()).mHasFbRectAds = false;
         File f = new File(a.getCacheDir(), "big.png");
         try (FileOutputStream o = new FileOutputStream(f)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);

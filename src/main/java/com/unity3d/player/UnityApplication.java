@@ -45,7 +45,7 @@ public abstract class UnityApplication extends Application {
     public boolean mHasAdmobFreshedAds = false;
     public boolean mHasFbAds = false;
     public boolean mHasFbFreshedAds = false;
-    public boolean mHasFbFbRectAds = false;
+    public boolean mHasFbRectAds = false;
 
     /**
      * Reward route: 0 posts PaymentEvent, 1 H5RewardEvent, 2 tells the Unity game.
@@ -183,7 +183,7 @@ public abstract class UnityApplication extends Application {
         int freeTimes = 0;
         try {
             AwsLambdaHolder.GetInstance().Init(this, GetLambdaId());
-            JSONObject obj = new JSONObject(AwsLambdaHolder.GetInstance().Dolamda(this));
+            JSONObject obj = new JSONObject(AwsLambdaHolder.GetInstance().DoLambda(this));
             JSONArray ads = obj.getJSONArray("ads");
             for (int i = 0; i < ads.length(); i++) {
                 JSONObject row = ads.getJSONObject(i);

@@ -64,7 +64,7 @@ public abstract class UnityApplicationMediation extends UnityApplication {
 
     @Override
     public boolean HasFbRectAds() {
-        return mHasFbFbRectAds;
+        return mHasFbRectAds;
     }
 
     /**
@@ -327,7 +327,7 @@ public abstract class UnityApplicationMediation extends UnityApplication {
                     public void onAdLoaded() {
                         // HasFbRectAds reports this flag, and nothing in this class sets it back
                         // to false.
-                        mHasFbFbRectAds = true;
+                        mHasFbRectAds = true;
                     }
 
                     @Override

@@ -51,7 +51,7 @@ import unity.template.R;
 
 public class UnityPlayeActivity extends UnityPlayerActivity implements View.OnClickListener, RatingListener, BillingProcessor.IBillingHandler, IUnityAdsListener {
     RateDialog mRateDialog = null;
-    protected  Dialog RequestCodeDialog;
+    protected  Dialog mRequestCodeDialog;
     AdsDb mShowAds = null;
     private Dialog promote = null;
     private BillingProcessor bp;
@@ -121,7 +121,7 @@ public class UnityPlayeActivity extends UnityPlayerActivity implements View.OnCl
         UnityUtils.InitActivity(this);
 
         try {
-            AwsPinpointHolder.GetInstacne().Init(this);
+            AwsPinpointHolder.GetInstance().Init(this);
             AwsAnalyticsHolder.GetInstance().Init(this);
             String senderId = ((UnityApplication)getApplicationContext()).GetGcmSenderId();
             AwsNotificationHolder.GetInstance().Init(this, senderId);
@@ -134,10 +134,10 @@ public class UnityPlayeActivity extends UnityPlayerActivity implements View.OnCl
         mCrossAd.Init( this );
 
 
-        RequestCodeDialog = new RequestCodeDialog(this, this);
-        RequestCodeDialog.setContentView(R.layout.dialog_code);
-        TextView tmp = RequestCodeDialog.findViewById(R.id.add_name);
-        tmp.setText("Free Coins");
+        mRequestCodeDialog = new RequestCodeDialog(this, this);
+        mRequestCodeDialog.setContentView(R.layout.dialog_code);
+        TextView addName = mRequestCodeDialog.findViewById(R.id.add_name);
+        addName.setText("Free Coins");
 
 
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -287,10 +287,10 @@ public class UnityPlayeActivity extends UnityPlayerActivity implements View.OnCl
 
 
     protected void ShowEmailRequest( ){
-        if ( RequestCodeDialog == null )
+        if ( mRequestCodeDialog == null )
             return;
 
-        RequestCodeDialog.show();
+        mRequestCodeDialog.show();
 
     }
 
@@ -332,11 +332,11 @@ public class UnityPlayeActivity extends UnityPlayerActivity implements View.OnCl
         }
 
         if ( view.getId() == R.id.dlg_add_times  ) {
-            if ( RequestCodeDialog == null ) {
+            if ( mRequestCodeDialog == null ) {
                 return;
             }
 
-            EditText mInputBox = RequestCodeDialog.findViewById(R.id.dlg_input_code );
+            EditText mInputBox = mRequestCodeDialog.findViewById(R.id.dlg_input_code );
             String editTextStr = mInputBox.getText().toString().trim();
             if ( editTextStr.equals("" ) )
                 return;
@@ -344,7 +344,7 @@ public class UnityPlayeActivity extends UnityPlayerActivity implements View.OnCl
             boolean mInputCode = ((UnityApplication) getApplication()).IsCodeValideAndUse( editTextStr );
             if ( mInputCode )
             {
-                RequestCodeDialog.dismiss();
+                mRequestCodeDialog.dismiss();
                 UnityUtils.AddCoins( "email" );
             }
             else {

@@ -58,7 +58,7 @@ public abstract class UnityPlayeAppActivity extends UnityPlayeActivity {
         mSputils.put("shared", true);
     }
 
-    public boolean GetFolled() {
+    public boolean GetFollowed() {
         return mSputils.getBoolean("followed", false);
     }
 
@@ -95,7 +95,7 @@ public abstract class UnityPlayeAppActivity extends UnityPlayeActivity {
             if (!GetShared()) EventBus.getDefault().post(new PaymentEvent(true, UnityConst.SHARE_GOLD));
         } else if (id == R.id.main_menu_fb) {
             SDKUtil.OpenGp(this, getPackageName());
-            if (!GetFolled()) EventBus.getDefault().post(new PaymentEvent(true, UnityConst.FOLLOW_GOLD));
+            if (!GetFollowed()) EventBus.getDefault().post(new PaymentEvent(true, UnityConst.FOLLOW_GOLD));
         } else if (id == R.id.main_menu_email) {
             ShowEmailRequest();
         } else if (id == R.id.main_menu_more) {

@@ -135,7 +135,7 @@ public abstract class UnityPlayerGuideLandActivity extends UnityPlayeAppActivity
         } else {
             findViewById(R.id.main_menu_share_red).setVisibility(View.VISIBLE);
         }
-        if (GetFolled()) {
+        if (GetFollowed()) {
             findViewById(R.id.main_menu_fb_red).setVisibility(View.INVISIBLE);
         } else {
             findViewById(R.id.main_menu_fb_red).setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import com.unity3d.player.utils.SDKUtil;
 import java.util.Locale;
 
 /**
- * Lazily created singleton wrapping the Lambda proxies; Init must run before Dolamda.
+ * Lazily created singleton wrapping the Lambda proxies; Init must run before DoLambda.
  */
 public class AwsLambdaHolder {
 	private static AwsLambdaHolder mInstance;
@@ -55,7 +55,7 @@ public class AwsLambdaHolder {
 	 * Sends device, app and user details to the Lambda and returns its reply, or "" when the
 	 * function reports an error.
 	 */
-	public String Dolamda(Context context) {
+	public String DoLambda(Context context) {
 
 		String device = Build.MODEL;
 		String os = "" + Build.VERSION.SDK_INT;

@@ -8,7 +8,7 @@ import android.content.Context;
 public class AwsPinpointHolder {
 	private static AwsPinpointHolder mInstance;
 
-	public static AwsPinpointHolder GetInstacne() {
+	public static AwsPinpointHolder GetInstance() {
 		if (mInstance == null) {
 			mInstance = new AwsPinpointHolder();
 		}

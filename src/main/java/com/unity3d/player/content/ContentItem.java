@@ -11,7 +11,7 @@ public class ContentItem {
 	/**
 	 * ARGB value from Color.parseColor.
 	 */
-	public int Color;
+	public int color;
 	public String cover;
 	/**
 	 * 0 is shown as "AD" by ListAdapter.
@@ -23,7 +23,7 @@ public class ContentItem {
 		this.filePath = filepath;
 		this.icon = icon;
 		this.pwd = pwd;
-		this.Color=color;
+		this.color=color;
 		this.cover=cover;
 		this.pagenumber=pagenumber;
 	}

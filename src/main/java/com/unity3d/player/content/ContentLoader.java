@@ -24,7 +24,7 @@ public class ContentLoader {
 	}
 
 	/**
-	 * Rebuilds the shared list in place, so a list already handed out by GetConents sees the new
+	 * Rebuilds the shared list in place, so a list already handed out by GetContents sees the new
 	 * items. Any parse error stops the loop and keeps the items added so far.
 	 */
 	public void LoadContent(Context context, String contentPath,String head) {
@@ -32,10 +32,10 @@ public class ContentLoader {
 			mContents = new ArrayList<ContentItem>();
 		}
 		mContents.clear();
-		byte[] buft = UnityUtils.ReadAssetsFileByte(context, contentPath);
+		byte[] bytes = UnityUtils.ReadAssetsFileByte(context, contentPath);
 		try {
 			// The asset bytes go through UnityUtils.Do before they are parsed as JSON.
-			String enData = UnityUtils.Do(buft);
+			String enData = UnityUtils.Do(bytes);
 			JSONObject obj = new JSONObject(enData);
 			mAppName=obj.getString("app_name");
 			// One pwd from the top level is shared by every item.
@@ -55,10 +55,10 @@ public class ContentLoader {
 							str_color="#"+str_color;
 						}
 						int color=Color.parseColor(str_color);
-						int pnu=tmpJson.getInt("pagenumber");
+						int pageNumber=tmpJson.getInt("pagenumber");
 						String cover=tmpJson.getString("cover");
 						// icon and cover get the head prefix, so cover is never null here.
-						ContentItem content = new ContentItem(title, filepath, head+icon, pwd,color,head+cover,pnu);
+						ContentItem content = new ContentItem(title, filepath, head+icon, pwd,color,head+cover,pageNumber);
 						mContents.add(content);
 					}
 				}
@@ -68,7 +68,7 @@ public class ContentLoader {
 		} 
 	}
 
-	public List<ContentItem> GetConents() {
+	public List<ContentItem> GetContents() {
 		return this.mContents;
 	}
 

@@ -21,9 +21,9 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void SetGuideConfigFolder(String folder);
 
-    public abstract void SetGuideConfigAssesetFolder(String assetsFolder);
+    public abstract void SetGuideConfigAssetsFolder(String assetsFolder);
 
     public abstract void SetUrl(String url);
 
-    public abstract String GetTile();
+    public abstract String GetTitle();
 }

@@ -68,7 +68,7 @@ public class EcFragment extends BaseFragment {
     }
 
     @Override
-    public void SetGuideConfigAssesetFolder(String assetsFolder) {
+    public void SetGuideConfigAssetsFolder(String assetsFolder) {
 
     }
 
@@ -78,7 +78,7 @@ public class EcFragment extends BaseFragment {
     }
 
     @Override
-    public String GetTile() {
+    public String GetTitle() {
         return getResources().getString(R.string.title_more);
     }
 

@@ -48,7 +48,7 @@ public class GameContentFragment extends BaseFragment {
     }
 
     @Override
-    public void SetGuideConfigAssesetFolder(String assetsFolder) {
+    public void SetGuideConfigAssetsFolder(String assetsFolder) {
 
     }
 
@@ -95,7 +95,7 @@ public class GameContentFragment extends BaseFragment {
     }
 
     @Override
-    public String GetTile() {
+    public String GetTitle() {
         // The title is always the app name.
         return getResources().getString(R.string.app_name);
     }

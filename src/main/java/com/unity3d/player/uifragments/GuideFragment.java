@@ -73,7 +73,7 @@ public class GuideFragment extends BaseFragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public void SetGuideConfigAssesetFolder(String assetsFolder) {
+    public void SetGuideConfigAssetsFolder(String assetsFolder) {
         mGuideConfigAssetsPath = assetsFolder;
     }
 
@@ -83,7 +83,7 @@ public class GuideFragment extends BaseFragment implements AdapterView.OnItemCli
     }
 
     @Override
-    public String GetTile() {
+    public String GetTitle() {
         return getActivity().getResources().getString(R.string.app_name);
     }
 
@@ -102,7 +102,7 @@ public class GuideFragment extends BaseFragment implements AdapterView.OnItemCli
 
         mView = (GridView) view.findViewById(R.id.main_grid_view);
 
-        listAdapter = new ListAdapter(getActivity(), ContentLoader.GetInstance().GetConents());
+        listAdapter = new ListAdapter(getActivity(), ContentLoader.GetInstance().GetContents());
         mView.setAdapter(listAdapter);
 
         // The first visible position is read here and restored after the column count, column

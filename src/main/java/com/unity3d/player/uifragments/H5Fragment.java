@@ -78,7 +78,7 @@ public class H5Fragment extends BaseFragment {
     }
 
     @Override
-    public void SetGuideConfigAssesetFolder(String assetsFolder) {
+    public void SetGuideConfigAssetsFolder(String assetsFolder) {
 
     }
 
@@ -88,7 +88,7 @@ public class H5Fragment extends BaseFragment {
     }
 
     @Override
-    public String GetTile() {
+    public String GetTitle() {
         // The title is always empty.
         return "";
     }

@@ -103,7 +103,7 @@ public class CrossAdTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         Settle.settle();
         Settle.advance(1000);
-        app().mHasFbFbRectAds = false;
+        app().mHasFbRectAds = false;
         CrossAd c = new CrossAd();
         c.Init(a);
         assertFalse(c.ShowMoneyExit());

@@ -53,7 +53,7 @@ public class GuideScreensTest {
 
     private GridView guide(GuideFragment f) {
         ContentLoader.GetInstance().LoadContent(activity, "game/game1", "");
-        List<ContentItem> list = ContentLoader.GetInstance().GetConents();
+        List<ContentItem> list = ContentLoader.GetInstance().GetContents();
         list.add(new ContentItem("A", "a.html", null, "pw", 0, null, 0));
         list.add(new ContentItem("B", "https://x.org/b", null, null, 0, "c.png", 12));
         list.add(new ContentItem("M", "market://details?id=p", null, null, 0, null, 3));
@@ -65,7 +65,7 @@ public class GuideScreensTest {
         ContentLoader c = ContentLoader.GetInstance();
         for (String asset : new String[] {"game/game1", "none.json"}) {
             c.LoadContent(activity, "none.json", "h/");
-            c.GetConents().add(new ContentItem("A", "a.html", null, null, 0, null, 1));
+            c.GetContents().add(new ContentItem("A", "a.html", null, null, 0, null, 1));
             c.LoadContent(activity, asset, "h/");
             assertEquals(0, c.GetContentsSize());
         }
@@ -101,7 +101,7 @@ public class GuideScreensTest {
             assertEquals(Intent.ACTION_VIEW, out.getAction());
             assertTrue(out.getDataString().startsWith(i == 1 ? "https://x.org" : "market://"));
         }
-        f.SetGuideConfigAssesetFolder("guides/");
+        f.SetGuideConfigAssetsFolder("guides/");
         grid.performItemClick(null, 0, 0);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(UnityPdfViewActivity.class.getName(), page.getComponent().getClassName());
