@@ -198,13 +198,13 @@ public class MainActivity extends Activity implements View.OnClickListener,Ratin
         // itself.
         EventBus.getDefault().register(this);
 
-		mPlay = (TextView)findViewById(R.id.btn_play);
-		mTitle = (TextView)findViewById(unity.template.R.id.title);
-		mSubTitle = (TextView)findViewById(R.id.sub_title);
-		mShare = (ImageView)findViewById(R.id.btn_share);
-        mRate = (ImageView)findViewById(R.id.btn_heart);
-        mSetting = (ImageView)findViewById(R.id.btn_setting);
-        mFb = (ImageView)findViewById(R.id.btn_fb);
+		mPlay = findViewById(R.id.btn_play);
+		mTitle = findViewById(unity.template.R.id.title);
+		mSubTitle = findViewById(R.id.sub_title);
+		mShare = findViewById(R.id.btn_share);
+        mRate = findViewById(R.id.btn_heart);
+        mSetting = findViewById(R.id.btn_setting);
+        mFb = findViewById(R.id.btn_fb);
         mSplash = findViewById(R.id.splash_layout);
 		
 
@@ -219,7 +219,6 @@ public class MainActivity extends Activity implements View.OnClickListener,Ratin
 
 		mPlay.setOnClickListener(this);
 		mTitle.setOnClickListener(this);
-        mTitle.setOnClickListener(this);
         mShare.setOnClickListener(this);
         mRate.setOnClickListener(this);
         mSetting.setOnClickListener(this);
@@ -300,7 +299,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Ratin
 
                 WebImage imageIcon = new WebImage(oneLand.getIconUrl());
                 Bitmap bitmap = imageIcon.getBitmap(this);
-                ImageView giftIcon = (ImageView)findViewById(R.id.gift_view);
+                ImageView giftIcon = findViewById(R.id.gift_view);
                 giftIcon.setTag(oneLand.getAdurl());
                 giftIcon.setOnClickListener(this);
                 giftIcon.setVisibility(View.VISIBLE);
@@ -308,10 +307,10 @@ public class MainActivity extends Activity implements View.OnClickListener,Ratin
                     giftIcon.setImageBitmap(bitmap);
                 }
 
-                TextView textView = (TextView) findViewById(R.id.gift_ad);
+                TextView textView = findViewById(R.id.gift_ad);
                 textView.setVisibility(View.VISIBLE);
 
-                TextView textGiftName = (TextView)findViewById(R.id.gift_name);
+                TextView textGiftName = findViewById(R.id.gift_name);
                 textGiftName.setVisibility(View.VISIBLE);
                 textGiftName.setText(oneLand.getAdtitle());
 

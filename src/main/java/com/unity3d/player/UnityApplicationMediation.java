@@ -140,8 +140,7 @@ public abstract class UnityApplicationMediation extends UnityApplication {
      */
     public void LoadAds() {
 
-        // The cast requires the application context to be an instance of this class.
-        if (((UnityApplicationMediation) getApplicationContext()).IsDebug()) {
+        if (IsDebug()) {
             Log.d("UnityGuideApplication", "LoadAds Start: " + System.currentTimeMillis());
         }
 
@@ -166,7 +165,7 @@ public abstract class UnityApplicationMediation extends UnityApplication {
             }
         }
 
-        if (((UnityApplication) getApplicationContext()).IsDebug()) {
+        if (IsDebug()) {
             Log.d("UnityGuideApplication", "LoadAds Mid: " + System.currentTimeMillis());
         }
     }
@@ -495,13 +494,13 @@ public abstract class UnityApplicationMediation extends UnityApplication {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShowAdmobRectBannerEvent showAdmobEvent) {
 
-        if (((UnityApplicationMediation) getApplicationContext()).IsDebug()) {
+        if (IsDebug()) {
             Log.d("UnityGuideApplication", "Time6: " + System.currentTimeMillis());
         }
 
         ShowAdmobRectBannerAds(showAdmobEvent.activity, showAdmobEvent.direct, showAdmobEvent.adContainer);
 
-        if (((UnityApplicationMediation) getApplicationContext()).IsDebug()) {
+        if (IsDebug()) {
             Log.d("UnityGuideApplication", "Time7: " + System.currentTimeMillis());
         }
 
@@ -510,13 +509,13 @@ public abstract class UnityApplicationMediation extends UnityApplication {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShowAdmobBannerEvent showAdmobEvent) {
 
-        if (((UnityApplicationMediation) getApplicationContext()).IsDebug()) {
+        if (IsDebug()) {
             Log.d("UnityGuideApplication", "Time8: " + System.currentTimeMillis());
         }
 
         ShowAdmobBannerAds(showAdmobEvent.activity, showAdmobEvent.direct, showAdmobEvent.adContainer, true, showAdmobEvent.type);
 
-        if (((UnityApplicationMediation) getApplicationContext()).IsDebug()) {
+        if (IsDebug()) {
             Log.d("UnityGuideApplication", "Time9: " + System.currentTimeMillis());
         }
 

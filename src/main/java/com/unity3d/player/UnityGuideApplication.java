@@ -108,10 +108,10 @@ public abstract class UnityGuideApplication extends UnityApplicationMediation{
         // density 3 gives dp(8)=24. Three columns are then (1080-96)/3=328 wide and 492 tall; four
         // small columns are (1080-120)/4=240 wide and 360 tall.
         density = applicationContext.getResources().getDisplayMetrics().density;
-        itemWidth = (int)((displaySize.x - (columnsCount + 1) * dp(columnsDistance))/columnsCount);
+        itemWidth = (displaySize.x - (columnsCount + 1) * dp(columnsDistance))/columnsCount;
         itemHeight = itemWidth *3/2;
 
-        itemSmallWidth = (int)((displaySize.x - (columnsSmallCount + 1) * dp(columnsDistance))/columnsSmallCount);
+        itemSmallWidth = (displaySize.x - (columnsSmallCount + 1) * dp(columnsDistance))/columnsSmallCount;
         itemSmallHeight = itemSmallWidth *3/2;
     }
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.Window;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -47,7 +46,7 @@ public abstract class UnityPlayerGuideLandActivity extends UnityPlayeAppActivity
         findViewById(R.id.main_menu_start).setOnClickListener(this);
         findViewById(R.id.main_menu_video).setOnClickListener(this);
         findViewById(R.id.no_ads).setOnClickListener(this);
-        mTimesCount = (TextView) findViewById(R.id.main_menu_start_count);
+        mTimesCount = findViewById(R.id.main_menu_start_count);
 
         // Both mSputils and mTimesCount must already be set at this point, because UpdateCountDown
         // reads one and writes to the other.
@@ -60,7 +59,7 @@ public abstract class UnityPlayerGuideLandActivity extends UnityPlayeAppActivity
         }catch (Exception e){
 
         }
-        EventBus.getDefault().post(new ShowBannerEvent(this, 0, (RelativeLayout) findViewById(R.id.ads_view)));
+        EventBus.getDefault().post(new ShowBannerEvent(this, 0, findViewById(R.id.ads_view)));
         EventBus.getDefault().post(new RequestAwsEvent((UnityApplication) getApplicationContext(), (UnityApplication) getApplicationContext()));
         // This sets the start button's state at launch. A later RequestStartupEvent with
         // isShowMore can still make it visible and clickable.
@@ -75,7 +74,7 @@ public abstract class UnityPlayerGuideLandActivity extends UnityPlayeAppActivity
 
     @Override
     protected void onDestroy() {
-        ((UnityGuideApplication) getApplicationContext()).ReleaseAds((RelativeLayout) findViewById(R.id.ads_view));
+        ((UnityGuideApplication) getApplicationContext()).ReleaseAds(findViewById(R.id.ads_view));
         super.onDestroy();
     }
 

@@ -71,10 +71,10 @@ public class ListAdapter extends BaseAdapter {
 		// params is not null here.
 		ViewGroup.LayoutParams params=convertView.getLayoutParams();
 		params.width=UnityGuideApplication.itemWidth;
-		params.height=UnityGuideApplication.itemHeight;;
+		params.height=UnityGuideApplication.itemHeight;
 		convertView.setLayoutParams(params);
 		
-		TextView countView = (TextView) convertView
+		TextView countView = convertView
 				.findViewById(R.id.scanner_count);
 		if (null != countView) {
 			// Shows a 1-based number: position 0 reads "1".
@@ -83,7 +83,7 @@ public class ListAdapter extends BaseAdapter {
 		
 		
 		String cover = mItems.get(position).cover;
-		ImageView coverView = (ImageView) convertView
+		ImageView coverView = convertView
 				.findViewById(R.id.scanner_media_photo_image);
 		if (cover != null) {
 			imageLoader.displayImage("assets://" + cover, coverView, options);
@@ -92,12 +92,12 @@ public class ListAdapter extends BaseAdapter {
 			coverView.setImageResource(R.drawable.nophotos);
 		}
 
-		TextView survivalTitle = (TextView) convertView
+		TextView survivalTitle = convertView
 				.findViewById(R.id.survival_title);
 		survivalTitle.setText(mItems.get(position).title);
-		View lin_bottom=(View) convertView.findViewById(R.id.scanner_bottom_lin);
+		View lin_bottom=convertView.findViewById(R.id.scanner_bottom_lin);
 		
-		TextView pageCounts = (TextView) convertView
+		TextView pageCounts = convertView
 				.findViewById(R.id.survival_page_count);
 		// A page number of 0 marks an ad entry and shows "AD" instead of a count.
 		if (mItems.get(position).pagenumber==0) {

@@ -49,7 +49,7 @@ public class CrossAd implements OnClickListener {
 		if (ad != null && mStartDialog != null) {
 			WebImage webImage = new WebImage(ad.getBigUrl());
 			Bitmap bitmap = webImage.getBitmap(mActivity);
-			ImageView img_start_ad = (ImageView) mStartDialog
+			ImageView img_start_ad = mStartDialog
 					.findViewById(R.id.start_ad);
 			// The ad URL is kept on the view so onClick can open it.
 			img_start_ad.setTag(ad.getAdurl());
@@ -110,7 +110,7 @@ public class CrossAd implements OnClickListener {
 		if (ad != null && mExitDialog != null) {
 			WebImage webImage = new WebImage(ad.getBigUrl());
 			Bitmap bitmap = webImage.getBitmap(mActivity);
-			ImageView img_exit_ad = (ImageView) mExitDialog
+			ImageView img_exit_ad = mExitDialog
 					.findViewById(R.id.exit_ad);
 			img_exit_ad.setTag(ad.getAdurl());
 			if (bitmap != null) {
@@ -172,7 +172,7 @@ public class CrossAd implements OnClickListener {
 				mExitDialog.dismiss();
 			}
 		} else if (v.getId() == R.id.start_ad) {
-			ImageView img_start_ad = (ImageView) mStartDialog
+			ImageView img_start_ad = mStartDialog
 					.findViewById(R.id.start_ad);
 			// URL stored by ShowStart.
 			String url = (String) img_start_ad.getTag();
@@ -183,7 +183,7 @@ public class CrossAd implements OnClickListener {
 			}
 			SDKUtil.OpenUrl(mActivity, url);
 		} else if (v.getId() == R.id.exit_ad) {
-			ImageView img_exit_ad = (ImageView) mExitDialog
+			ImageView img_exit_ad = mExitDialog
 					.findViewById(R.id.exit_ad);
 			String url = (String) img_exit_ad.getTag();
 			EventBus.getDefault()

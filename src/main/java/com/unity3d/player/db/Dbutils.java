@@ -96,8 +96,7 @@ public class Dbutils {
     public static List<AdsDb> GetAdsDbs(Context context) {
         UnityApplication mApp = (UnityApplication) context.getApplicationContext();
 
-        List<AdsDb> mAds = mApp.getDaoSession().getAdsDbDao().queryBuilder().orderDesc(AdsDbDao.Properties.Id).build().list();
-        return mAds;
+        return mApp.getDaoSession().getAdsDbDao().queryBuilder().orderDesc(AdsDbDao.Properties.Id).build().list();
     }
 
     /**

@@ -120,9 +120,9 @@ public class BuyDialog extends Dialog {
      */
     private void InitConstView(View view, String price, String times) {
         if(view != null){
-            TextView textView = (TextView)view.findViewById(R.id.game_times);
+            TextView textView = view.findViewById(R.id.game_times);
             textView.setText(times);
-            textView = (TextView)view.findViewById(R.id.game_price);
+            textView = view.findViewById(R.id.game_price);
             textView.setText(price);
         }
     }

@@ -46,7 +46,7 @@ public class DialogManager {
         try {
             dialog.findViewById(R.id.start_ad).setOnClickListener(listener);
             dialog.findViewById(R.id.start_ad_close).setOnClickListener(listener);
-            WebView view = (WebView)dialog.findViewById(R.id.more_webview);
+            WebView view = dialog.findViewById(R.id.more_webview);
             // The URL is loaded only when the layout holds the web view.
             if (view != null) {
                 view.setWebViewClient(new UnityWebViewClient());
@@ -86,7 +86,7 @@ public class DialogManager {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_money_exit);
         try {
-            RelativeLayout layout = (RelativeLayout)dialog.findViewById(R.id.exit_money_ad);
+            RelativeLayout layout = dialog.findViewById(R.id.exit_money_ad);
             // The banner is requested through the default EventBus, with this layout as the
             // container for the subscriber to fill.
             EventBus.getDefault().post(new ShowAdmobRectBannerEvent(parent, 0, layout));

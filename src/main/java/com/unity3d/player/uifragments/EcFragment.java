@@ -94,7 +94,7 @@ public class EcFragment extends BaseFragment {
 
 
         View view = inflater.inflate(R.layout.fragment_moregames, null);
-        mWiki = (WebView)view.findViewById(R.id.game_more);
+        mWiki = view.findViewById(R.id.game_more);
 
         mWiki.getSettings().setJavaScriptEnabled(true);
 

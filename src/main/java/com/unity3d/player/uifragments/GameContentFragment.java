@@ -112,7 +112,7 @@ public class GameContentFragment extends BaseFragment {
 
 
         final View fragmentView = inflater.inflate(R.layout.fragment_gamecontent, null);
-        mWiki = (WebView)fragmentView.findViewById(R.id.game_descriptions);
+        mWiki = fragmentView.findViewById(R.id.game_descriptions);
         mWiki.loadUrl(mDescriptionUrl);
         // The icon comes from the shared ImageLoader singleton. The callbacks capture fragmentView
         // so they reach the layout inflated by this call. On failure the icon view is hidden
@@ -125,7 +125,7 @@ public class GameContentFragment extends BaseFragment {
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                ((ImageView)fragmentView.findViewById(R.id.game_icon_id)).setVisibility(View.GONE);
+                fragmentView.findViewById(R.id.game_icon_id).setVisibility(View.GONE);
             }
 
             @Override

@@ -100,7 +100,7 @@ public class GuideFragment extends BaseFragment implements AdapterView.OnItemCli
 
         View view = inflater.inflate(R.layout.fragment_main, null);
 
-        mView = (GridView) view.findViewById(R.id.main_grid_view);
+        mView = view.findViewById(R.id.main_grid_view);
 
         listAdapter = new ListAdapter(getActivity(), ContentLoader.GetInstance().GetContents());
         mView.setAdapter(listAdapter);

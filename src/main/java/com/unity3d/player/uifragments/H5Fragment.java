@@ -158,8 +158,7 @@ public class H5Fragment extends BaseFragment {
         // unregister makes EventBus throw.
         EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_h5, null);
-        mWiki = null;
-        mWiki = (WebView)view.findViewById(R.id.game_more);
+        mWiki = view.findViewById(R.id.game_more);
 
         mWiki.getSettings().setJavaScriptEnabled(true);
 
