@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -162,8 +163,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Ratin
         RateDialog dialog = new RateDialog(activity , clickListener , listener);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_rate);
-        // A colour of 0 is fully transparent, so only the dialog layout shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
 
         return dialog;
@@ -173,7 +173,7 @@ public class MainActivity extends Activity implements View.OnClickListener,Ratin
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		if(Build.VERSION.SDK_INT < 16)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  
 				     WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activitymain);

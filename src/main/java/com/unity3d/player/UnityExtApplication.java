@@ -22,15 +22,14 @@ public class UnityExtApplication extends UnityGuideApplication {
     public static Context sAppContext;
 
     /**
-     * Built once and kept in a static field. Splitting the comma-separated literal gives one entry
-     * per word, so "a,b" yields two keywords.
+     * Built once and kept in a static field. Splitting UnityConfig.AD_KEYWORDS at its commas gives
+     * one entry per word, so "a,b" yields two keywords.
      */
     @Override
     public List<String> GetAdKeywords() {
         if (mKeywords == null) {
             mKeywords = new ArrayList<>();
-            String keywords = "pokemon,firered";
-            String[] words = keywords.split(",");
+            String[] words = UnityConfig.AD_KEYWORDS.split(",");
             for (int i = 0; i < words.length; ++i) {
                 mKeywords.add(words[i]);
             }

@@ -86,7 +86,7 @@ public abstract class UnityGuideApplication extends UnityApplicationMediation{
                     // Display.getSize exists only from API 13, so older versions use the width and
                     // height getters. A failure leaves displaySize unchanged, and it starts at
                     // 0,0.
-                    if (Build.VERSION.SDK_INT < 13) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
                         displaySize.set(display.getWidth(), display.getHeight());
                     } else {
                         display.getSize(displaySize);
@@ -100,8 +100,7 @@ public abstract class UnityGuideApplication extends UnityApplicationMediation{
     private void InitLayoutSize() {
         checkDisplaySize();
 
-        // Size class 4 is XLARGE.
-        if (GetScreenSize() >= 4) {
+        if (GetScreenSize() >= Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             columnsCount = 3;
         }
         // density must be set before dp() is used below. For example, a width of 1080 px at

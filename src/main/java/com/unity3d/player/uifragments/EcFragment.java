@@ -106,13 +106,13 @@ public class EcFragment extends BaseFragment {
         mWiki.getSettings().setAllowFileAccess(true);
 
         // setMediaPlaybackRequiresUserGesture exists only from API 17.
-        if(Build.VERSION.SDK_INT >= 17) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mWiki.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
 
         // These file-URL flags exist from API 16. Set to false, they stop pages loaded from file
         // URLs from reading other files or other origins.
-        if(Build.VERSION.SDK_INT >=16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mWiki.getSettings().setAllowFileAccessFromFileURLs(false);
             mWiki.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }

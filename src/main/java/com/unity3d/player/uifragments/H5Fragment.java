@@ -171,11 +171,11 @@ public class H5Fragment extends BaseFragment {
 
         mWiki.getSettings().setAllowFileAccess(true);
 
-        if(Build.VERSION.SDK_INT >= 17) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mWiki.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
 
-        if(Build.VERSION.SDK_INT >=16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mWiki.getSettings().setAllowFileAccessFromFileURLs(false);
             mWiki.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
